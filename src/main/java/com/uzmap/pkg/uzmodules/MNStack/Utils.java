@@ -1,0 +1,61 @@
+package com.uzmap.pkg.uzmodules.MNStack;
+
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.graphics.drawable.shapes.RoundRectShape;
+
+/**
+ * Helpers building state-based background drawables.
+ */
+public class Utils {
+
+
+    /**
+     * Creates a color state drawable: pressed color when pressed, normal color otherwise.
+     */
+    public static StateListDrawable addStateDrawable(int normalColor, int pressedColor) {
+        StateListDrawable bg = new StateListDrawable();
+
+        ColorDrawable press = new ColorDrawable(pressedColor);
+        // States are matched in the order added, so the empty state set must stay last as the
+        // fallback.
+        bg.addState(new int[]{android.R.attr.state_pressed}, press);
+
+        ColorDrawable focus = new ColorDrawable(normalColor);
+        bg.addState(new int[]{android.R.attr.state_focused}, focus);
+
+        ColorDrawable normal = new ColorDrawable(normalColor);
+        bg.addState(new int[]{}, normal);
+        return bg;
+
+    }
+
+    /**
+     * 创建圆角矩形
+     */
+    public static StateListDrawable createRoundedRectStateDrawable(int normalColor,
+                                                                   int pressedColor) {
+
+        // Radii are raw pixels, 40 on each corner, with no dp conversion. Both shapes share this
+        // array.
+        float[] borderMsg = new float[]{40, 40, 40, 40, 40, 40, 40, 40};
+
+        ShapeDrawable shapeDrawable = new ShapeDrawable(new RoundRectShape(
+                borderMsg, null, null));
+        shapeDrawable.getPaint().setColor(normalColor);
+
+        ShapeDrawable shapedrawable2 = new ShapeDrawable(new RoundRectShape(
+                borderMsg, null, null));
+        shapedrawable2.getPaint().setColor(pressedColor);
+
+        StateListDrawable drawable = new StateListDrawable();
+        drawable.addState(new int[]{android.R.attr.state_pressed},
+                shapedrawable2);
+        drawable.addState(new int[]{android.R.attr.state_focused},
+                shapeDrawable);
+        drawable.addState(new int[]{}, shapeDrawable);
+
+        return drawable;
+    }
+}
