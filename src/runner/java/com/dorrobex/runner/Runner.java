@@ -4,11 +4,16 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RemoteViews;
+import android.widget.TextView;
 
 import com.uzmap.pkg.uzcore.UZWebView;
 import com.uzmap.pkg.uzcore.uzmodule.UZModule;
@@ -63,6 +68,9 @@ public class Runner {
             }
         }
         settle(3000);
+        for (String notification : notifications()) {
+            System.out.println("notification " + notification);
+        }
         File png = new File("target/runner/" + script.getName().replace(".json", ".png")).getAbsoluteFile();
         png.getParentFile().mkdirs();
         View root = activity.getWindow().getDecorView();
@@ -121,6 +129,30 @@ public class Runner {
         while (System.currentTimeMillis() < end) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
+        }
+    }
+
+    /** Each notification the app has posted: its id, then the texts its custom big view shows. */
+    public List<String> notifications() {
+        List<String> shown = new ArrayList<>();
+        for (StatusBarNotification posted : activity.getSystemService(NotificationManager.class).getActiveNotifications()) {
+            StringBuilder line = new StringBuilder().append(posted.getId()).append(':');
+            RemoteViews big = posted.getNotification().bigContentView;
+            if (big != null) {
+                texts(big.apply(activity, page), line);
+            }
+            shown.add(line.toString());
+        }
+        return shown;
+    }
+
+    private static void texts(View view, StringBuilder line) {
+        if (view instanceof TextView) {
+            line.append(' ').append(((TextView) view).getText()).append(" |");
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), line);
+            }
         }
     }
 
