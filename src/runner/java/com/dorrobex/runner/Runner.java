@@ -16,9 +16,13 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.uzmap.pkg.uzcore.UZWebView;
+import com.uzmap.pkg.uzcore.uzmodule.AppInfo;
+import com.uzmap.pkg.uzcore.uzmodule.ApplicationDelegate;
 import com.uzmap.pkg.uzcore.uzmodule.UZModule;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 import com.uzmap.pkg.uzkit.data.UZWidgetInfo;
+
+import io.bugtags.platform.BugtagsRemoteConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,6 +32,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -37,6 +42,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Does the host engine's part for a script of steps: one Activity whose content is the page,
@@ -50,11 +57,22 @@ public class Runner {
     public Activity activity;
     public UZWebView page;
     private final Map<String, UZModule> modules = new HashMap<>();
+    private ActivityController<Activity> controller;
+    private ApplicationDelegate delegate;
+    private AppInfo appInfo;
 
     @Test
     public void run() throws Exception {
         File script = new File(System.getProperty("script")).getAbsoluteFile();
         JSONObject s = new JSONObject(new String(Files.readAllBytes(script.toPath()), StandardCharsets.UTF_8));
+        if (s.has("delegate")) {
+            startApp(s.getString("delegate"), s.getJSONObject("features"));
+        }
+        JSONObject settings = s.optJSONObject("remoteConfig");
+        for (Iterator<String> keys = settings == null ? null : settings.keys(); keys != null && keys.hasNext(); ) {
+            String key = keys.next();
+            BugtagsRemoteConfig.put(key, settings.get(key));
+        }
         open(script.getParentFile());
         JSONArray steps = s.getJSONArray("steps");
         for (int i = 0; i < steps.length(); i++) {
@@ -80,11 +98,31 @@ public class Runner {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen: " + png);
+        pause();
+    }
+
+    /** What the host does as the app starts: the app delegate gets the feature values. */
+    public void startApp(String delegateClass, JSONObject features) throws Exception {
+        delegate = (ApplicationDelegate) Class.forName(delegateClass).getConstructor().newInstance();
+        appInfo = new AppInfo(features);
+        delegate.onApplicationCreate(RuntimeEnvironment.getApplication(), appInfo);
+    }
+
+    /** Pauses the Activity, and tells the app delegate. */
+    public void pause() {
+        controller.pause();
+        if (delegate != null) {
+            delegate.onActivityPause(activity, appInfo);
+        }
     }
 
     /** Starts the Activity with the page, whose widget:// paths resolve against widgetDir. */
     public void open(File widgetDir) {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
+        if (delegate != null) {
+            delegate.onActivityResume(activity, appInfo);
+        }
         page = new UZWebView(activity, new UZWidgetInfo(widgetDir.getPath(), activity.getFilesDir().getPath()));
         activity.setContentView(page);
         shadowOf(getMainLooper()).idle();
