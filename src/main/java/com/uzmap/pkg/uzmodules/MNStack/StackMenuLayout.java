@@ -343,8 +343,8 @@ public class StackMenuLayout extends ViewGroup {
                 final int curY = (int) ev.getY();
                 boolean achieved = false;
                 int pickedIndex = 0;
-                // If hit rects overlap, the last matching child wins. Any release, inside a child
-                // or not, collapses the menu.
+                // If hit rects overlap, the last matching child wins, and the listener is told.
+                // Any release, inside a child or not, collapses the menu.
                 for (int i = 0; i < totalCount; i++) {
                     getChildAt(i).getHitRect(rect);
                     if (rect.contains(curX, curY)) {
@@ -354,6 +354,7 @@ public class StackMenuLayout extends ViewGroup {
                 }
                 if (achieved) {
                     switchState(true, true, pickedIndex);
+                    mOnItemClickListener.onItemClick(pickedIndex);
                 } else {
                     switchState(true, false, 0);
                 }
