@@ -22,11 +22,16 @@ import com.uzmap.pkg.uzcore.uzmodule.UZModule;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 import com.uzmap.pkg.uzkit.data.UZWidgetInfo;
 
+import com.sun.net.httpserver.HttpServer;
+
 import io.bugtags.platform.BugtagsRemoteConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -73,6 +78,9 @@ public class Runner {
             String key = keys.next();
             BugtagsRemoteConfig.put(key, settings.get(key));
         }
+        if (s.has("serve")) {
+            serve(s.getInt("serve"), script.getParentFile());
+        }
         open(script.getParentFile());
         JSONArray steps = s.getJSONArray("steps");
         for (int i = 0; i < steps.length(); i++) {
@@ -114,6 +122,20 @@ public class Runner {
         if (delegate != null) {
             delegate.onActivityPause(activity, appInfo);
         }
+    }
+
+    /** Serves the folder's files over http on localhost at that port (0: any); returns the port. */
+    public int serve(int port, final File dir) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", exchange -> {
+            File file = new File(dir, exchange.getRequestURI().getPath());
+            byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+            exchange.sendResponseHeaders(file.isFile() ? 200 : 404, body.length == 0 ? -1 : body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        return server.getAddress().getPort();
     }
 
     /** Starts the Activity with the page, whose widget:// paths resolve against widgetDir. */
