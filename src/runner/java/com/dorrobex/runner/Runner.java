@@ -183,6 +183,13 @@ public class Runner {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /** Taps the view's centre. */
+    public void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        tap(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+    }
+
     /** Lets queued and background work finish, for at most that long. */
     public void settle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;

@@ -50,12 +50,6 @@ public class UIListEditTest {
         return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
     }
 
-    private void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        host.tap(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
-    }
-
     @Test
     public void rowsShowTheirDataAndTheHeaderRow() throws Exception {
         open(true, "{title: 'head', showData: false}");
@@ -87,12 +81,12 @@ public class UIListEditTest {
         host.call(MODULE, "setMode", "{mode: 'select'}");
         assertEquals(View.VISIBLE, holder(1).selectIcon.getVisibility());
         assertEquals(View.GONE, holder(1).deleteIcon.getVisibility());
-        tap(holder(2).selectIcon);
+        host.tap(holder(2).selectIcon);
         assertEquals("{\"eventType\":\"selected\",\"index\":1}", host.last("open").toString());
         assertEquals(SELECTED, center(holder(2).selectIcon));
         host.call(MODULE, "getSelectedIndexs", "{}");
         assertEquals("[2]", host.last("getSelectedIndexs").getJSONArray("indexs").toString());
-        tap(holder(2).selectIcon);
+        host.tap(holder(2).selectIcon);
         assertEquals("{\"eventType\":\"unselected\",\"index\":1}", host.last("open").toString());
         assertEquals(UNSELECTED, center(holder(2).selectIcon));
         host.call(MODULE, "setSelectedAll", "{}");
@@ -110,14 +104,14 @@ public class UIListEditTest {
         open(false, "{title: 'first'}");
         host.call(MODULE, "setMode", "{mode: 'delete'}");
         assertEquals(View.VISIBLE, holder(1).deleteIcon.getVisibility());
-        tap(holder(1).deleteIcon);
+        host.tap(holder(1).deleteIcon);
         assertEquals("{\"eventType\":\"deleted\",\"index\":1}", host.last("open").toString());
         assertEquals(3, list().getChildCount());
         assertEquals("b", holder(1).mTitleTv.getText().toString());
         host.results.clear();
-        tap(holder(2).deleteIcon);
+        host.tap(holder(2).deleteIcon);
         host.call(MODULE, "setMode", "{mode: 'select'}");
-        tap(holder(2).selectIcon);
+        host.tap(holder(2).selectIcon);
         assertTrue(host.results.isEmpty());
         assertEquals(3, list().getChildCount());
     }

@@ -51,10 +51,7 @@ public class MNStackTest {
     @Test
     public void tappingAnItemSendsItsIndexAndHidesTheMenu() throws Exception {
         Runner host = open("right_up");
-        int[] at = new int[2];
-        View item = menu(host).getChildAt(2);
-        item.getLocationInWindow(at);
-        host.tap(at[0] + item.getWidth() / 2, at[1] + item.getHeight() / 2);
+        host.tap(menu(host).getChildAt(2));
         assertEquals(2, host.last("open").getInt("index"));
         assertEquals(View.GONE, menu(host).getVisibility());
         assertEquals(View.GONE, host.page.getChildAt(0).getVisibility());

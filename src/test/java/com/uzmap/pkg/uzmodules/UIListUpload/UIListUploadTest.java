@@ -86,18 +86,11 @@ public class UIListUploadTest {
 
     @Test
     public void tappingTheTimeSendsClickRemarkButNotOnAForbiddenRow() throws Exception {
-        tapTime(1);
+        host.tap(holder(1).mRemarkTv);
         assertEquals("{\"eventType\":\"clickRemark\",\"index\":1,\"btnIndex\":-1}", host.last("open").toString());
         host.results.clear();
-        tapTime(2);
+        host.tap(holder(2).mRemarkTv);
         assertTrue(host.results.isEmpty());
-    }
-
-    private void tapTime(int row) {
-        View time = holder(row).mRemarkTv;
-        int[] at = new int[2];
-        time.getLocationInWindow(at);
-        host.tap(at[0] + time.getWidth() / 2, at[1] + time.getHeight() / 2);
     }
 
     @Test
