@@ -117,6 +117,14 @@ public class UIListEditTest {
     }
 
     @Test
+    public void deleteBelowAHeaderReportsTheIndexThatSelectDoes() throws Exception {
+        open(true, "{title: 'head'}");
+        host.call(MODULE, "setMode", "{mode: 'delete'}");
+        host.tap(holder(1).deleteIcon);
+        assertEquals("{\"eventType\":\"deleted\",\"index\":0}", host.last("open").toString());
+    }
+
+    @Test
     public void dataEditsChangeTheRows() throws Exception {
         open(false, "{title: 'first'}");
         host.call(MODULE, "insertData", "{index: 1, data: [{title: 'new'}]}");

@@ -305,10 +305,11 @@ public class CustomListAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				// Removes by identity, not by position. The reported index is the adapter position
-				// as is, without the header shift the select callbacks apply.
+				// Removes by identity, not by position. The reported index leaves out the header
+				// row, as in the select callbacks.
 				mItemDatas.remove(itemData);
-				callback(mModuleContext, EVENT_TYPE_DELETE, position);
+				callback(mModuleContext, EVENT_TYPE_DELETE,
+						Constants.map.get(mConfig.hashCode()) ? position - 1 : position);
 				CustomListAdapter.this.notifyDataSetChanged();
 			}
 		});
