@@ -151,6 +151,14 @@ public class AcBugtagAppListener extends ApplicationDelegate {
 
     }
 
+    /** The value as Boolean.parseBoolean reads it; a missing value throws. */
+    private static boolean parseBoolean(String value) {
+        if (TextUtils.isEmpty(value)) {
+            throw new IllegalArgumentException("no value");
+        }
+        return Boolean.parseBoolean(value);
+    }
+
     private void initPar(Context context, AppInfo appInfo) {
         appKey = appInfo.getFeatureValue(TAG, "androidKey");
         Log.d(TAG, "appKey =================" + appKey);
@@ -162,35 +170,35 @@ public class AcBugtagAppListener extends ApplicationDelegate {
             invocationEvent = 2;
         }
         try {
-            // Boolean.parseBoolean never throws. Any value other than "true" (case ignored),
-            // including a missing one, yields false, so this catch default is never reached. The
-            // same holds for every boolean read below.
-            trackingCrashes = Boolean.parseBoolean(appInfo.getFeatureValue(TAG, "trackingCrashes"));
+            // parseBoolean throws on a missing value, so the catch default applies; any other
+            // value than "true" (case ignored) yields false. The same holds for every boolean
+            // read below.
+            trackingCrashes = parseBoolean(appInfo.getFeatureValue(TAG, "trackingCrashes"));
         } catch (Exception e) {
             trackingCrashes = true;
         }
         try {
-            trackingAnr = Boolean.parseBoolean(appInfo.getFeatureValue(TAG, "trackingAnr"));
+            trackingAnr = parseBoolean(appInfo.getFeatureValue(TAG, "trackingAnr"));
         } catch (Exception e) {
             trackingAnr = false;
         }
         try {
-            trackingUserSteps = Boolean.parseBoolean(appInfo.getFeatureValue(TAG, "trackingUserSteps"));
+            trackingUserSteps = parseBoolean(appInfo.getFeatureValue(TAG, "trackingUserSteps"));
         } catch (Exception e) {
             trackingUserSteps = true;
         }
         try {
-            trackingConsoleLog = Boolean.parseBoolean(appInfo.getFeatureValue(TAG, "trackingConsoleLog"));
+            trackingConsoleLog = parseBoolean(appInfo.getFeatureValue(TAG, "trackingConsoleLog"));
         } catch (Exception e) {
             trackingConsoleLog = true;
         }
         try {
-            trackingUserLocation = Boolean.parseBoolean(appInfo.getFeatureValue(TAG, "trackingUserLocation"));
+            trackingUserLocation = parseBoolean(appInfo.getFeatureValue(TAG, "trackingUserLocation"));
         } catch (Exception e) {
             trackingUserLocation = true;
         }
         try {
-            trackingNetwork = Boolean.parseBoolean(appInfo.getFeatureValue(TAG, "trackingNetwork"));
+            trackingNetwork = parseBoolean(appInfo.getFeatureValue(TAG, "trackingNetwork"));
         } catch (Exception e) {
             trackingNetwork = false;
         }
@@ -198,27 +206,27 @@ public class AcBugtagAppListener extends ApplicationDelegate {
         // trackingNetworkURLFilter.
         trackingNetworkURLFilter = appInfo.getFeatureValue(TAG, "trackingNetworkURLFilter");
         try {
-            trackingNetworkContinueWithInvalidCertificate = Boolean.parseBoolean(appInfo.getFeatureValue(TAG, "trackingNetworkContinueWithInvalidCertificate"));
+            trackingNetworkContinueWithInvalidCertificate = parseBoolean(appInfo.getFeatureValue(TAG, "trackingNetworkContinueWithInvalidCertificate"));
         } catch (Exception e) {
             trackingNetworkContinueWithInvalidCertificate = false;
         }
         try {
-            crashWithScreenshot = Boolean.parseBoolean(appInfo.getFeatureValue(TAG, "crashWithScreenshot"));
+            crashWithScreenshot = parseBoolean(appInfo.getFeatureValue(TAG, "crashWithScreenshot"));
         } catch (Exception e) {
             crashWithScreenshot = false;
         }
         try {
-            ignoreSignalCrash = Boolean.parseBoolean(appInfo.getFeatureValue(TAG, "ignoreSignalCrash"));
+            ignoreSignalCrash = parseBoolean(appInfo.getFeatureValue(TAG, "ignoreSignalCrash"));
         } catch (Exception e) {
             ignoreSignalCrash = false;
         }
         try {
-            ignorePIPESignalCrash = Boolean.parseBoolean(appInfo.getFeatureValue(TAG, "ignorePIPESignalCrash"));
+            ignorePIPESignalCrash = parseBoolean(appInfo.getFeatureValue(TAG, "ignorePIPESignalCrash"));
         } catch (Exception e) {
             ignorePIPESignalCrash = false;
         }
         try {
-            enableUserSignIn = Boolean.parseBoolean(appInfo.getFeatureValue(TAG, "enableUserSignIn"));
+            enableUserSignIn = parseBoolean(appInfo.getFeatureValue(TAG, "enableUserSignIn"));
         } catch (Exception e) {
             enableUserSignIn = false;
         }

@@ -51,6 +51,7 @@ public class AcBugtagsModuleTest {
         JSONObject options = report.getJSONObject("options");
         assertTrue(options.getBoolean("trackingCrashLog"));
         assertFalse(options.getBoolean("trackingUserSteps"));
+        assertTrue(options.getBoolean("trackingConsoleLog"));
         assertEquals("c", options.getString("channel"));
         assertEquals(20, options.getInt("BTGConsoleLogCapacityKey"));
         assertEquals(500, options.getInt("BTGUserStepLogCapacityKey"));
