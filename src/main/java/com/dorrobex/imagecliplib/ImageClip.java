@@ -8,14 +8,15 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
+import com.dorrobex.encryption.Utils.MouleUtil;
 import com.uzmap.pkg.uzcore.UZWebView;
 import com.uzmap.pkg.uzcore.uzmodule.UZModule;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 import com.uzmap.pkg.uzkit.UZUtility;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,7 +59,7 @@ public class ImageClip extends UZModule {
             saveDir.mkdirs();
         }
 
-        // If the image cannot be loaded, no callback is sent.
+        // If the image cannot be loaded, or the clip cannot be saved, an error is sent.
         Bitmap resource = UZUtility.getLocalImage(moduleContext.makeRealPath(path));
         if (resource != null)
         {	
@@ -66,8 +67,9 @@ public class ImageClip extends UZModule {
             try {
                 // The file has no extension. Its encoding is picked from the source path's suffix.
                 File file = new File(saveDir, System.currentTimeMillis() + "");
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-                result.compress(getFileType(path), 100, fileOutputStream);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                    result.compress(getFileType(path), 100, fileOutputStream);
+                }
                 JSONObject resultObj = new JSONObject();
                 try {
                     resultObj.put("path", file.getAbsolutePath());
@@ -75,9 +77,12 @@ public class ImageClip extends UZModule {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
+                MouleUtil.error(moduleContext, "image cannot be saved");
             }
+        } else {
+            MouleUtil.error(moduleContext, "image cannot be loaded");
         }
     }
 
@@ -108,13 +113,19 @@ public class ImageClip extends UZModule {
             try {
                 Bitmap file = toRoundBitmap(resource, (float) radius);
                 File targetFile = new File(saveDir, System.currentTimeMillis() + "");
-                file.compress(getFileType(path), 100, new FileOutputStream(targetFile));
+                // Always PNG, so the corners outside the round mask stay transparent.
+                try (FileOutputStream out = new FileOutputStream(targetFile)) {
+                    file.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
                 JSONObject resultObj = new JSONObject();
                 resultObj.put("path", targetFile.getAbsolutePath());
                 moduleContext.success(resultObj, false);
             } catch (Exception e) {
                 e.printStackTrace();
+                MouleUtil.error(moduleContext, "image cannot be saved");
             }
+        } else {
+            MouleUtil.error(moduleContext, "image cannot be loaded");
         }
     }
 
@@ -124,6 +135,10 @@ public class ImageClip extends UZModule {
      */
     public void jsmethod_getImageSize(UZModuleContext moduleContext) {
         Bitmap bitmap = UZUtility.getLocalImage(moduleContext.makeRealPath(moduleContext.optString("path")));
+        if (bitmap == null) {
+            MouleUtil.error(moduleContext, "image cannot be loaded");
+            return;
+        }
         JSONObject resultOBj = new JSONObject();
         try {
             resultOBj.put("w", bitmap.getWidth());

@@ -11,7 +11,9 @@ import com.dorrobex.runner.Runner;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +70,16 @@ public class ImageClipTest {
     }
 
     @Test
+    public void roundBitmapOfAJpegKeepsItsCornersClear() throws Exception {
+        File jpeg = new File(host.activity.getFilesDir(), "img.jpg");
+        try (FileOutputStream out = new FileOutputStream(jpeg)) {
+            source.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        host.call(MODULE, "getRoundBitmap", "{path: '" + jpeg.getPath() + "'}");
+        assertEquals(0, result("getRoundBitmap").getPixel(2, 2) >>> 24);
+    }
+
+    @Test
     public void roundBitmapWithARadiusRoundsOnlyTheCorners() throws Exception {
         host.call(MODULE, "getRoundBitmap", "{path: 'widget://img.png', radius: 20}");
         Bitmap round = result("getRoundBitmap");
@@ -94,9 +106,13 @@ public class ImageClipTest {
     }
 
     @Test
-    public void aPathThatDoesNotLoadSendsNothing() throws Exception {
+    public void aPathThatDoesNotLoadSendsAnError() throws Exception {
         host.call(MODULE, "clip", "{path: 'widget://none.png'}");
         host.call(MODULE, "getRoundBitmap", "{path: 'widget://none.png'}");
-        assertTrue(host.results.isEmpty());
+        host.call(MODULE, "getImageSize", "{path: 'widget://none.png'}");
+        assertEquals(3, host.results.size());
+        for (JSONObject result : host.results) {
+            assertEquals("error", result.getString("status"));
+        }
     }
 }
