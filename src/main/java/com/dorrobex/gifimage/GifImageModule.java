@@ -1,5 +1,8 @@
 package com.dorrobex.gifimage;
 
+import android.text.TextUtils;
+
+import com.dorrobex.encryption.Utils.MouleUtil;
 import com.dorrobex.gifimage.utils.ImageUtil;
 import com.dorrobex.gifimage.utils.LogUtil;
 import com.uzmap.pkg.uzcore.UZWebView;
@@ -31,6 +34,7 @@ public class GifImageModule extends UZModule {
             callback(moduleContext, saved);
         } catch (IOException e) {
             LogUtil.loge("saveGIF " + path + ": " + e);
+            MouleUtil.error(moduleContext, "image cannot be loaded");
         }
     }
 
@@ -41,7 +45,12 @@ public class GifImageModule extends UZModule {
         callback(moduleContext, saved);
     }
 
+    /** An empty or null path is a copy that could not be made, sent as an error. */
     private void callback(UZModuleContext moduleContext, String path) {
+        if (TextUtils.isEmpty(path)) {
+            MouleUtil.error(moduleContext, "image cannot be saved");
+            return;
+        }
         try {
             moduleContext.success(new JSONObject().put("path", path), false);
         } catch (JSONException e) {

@@ -66,8 +66,17 @@ public class ImageUtil {
             is.close();
         } catch (Exception e) {
             e.printStackTrace();
+            // As saveImage does, "" tells that the file could not be written.
+            return "";
+        } finally {
+            try {
+                if (os != null) {
+                    os.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
-        // The path is returned even if writing threw, because the exception is caught above.
         return file.getPath();
     }
     

@@ -86,10 +86,10 @@ public class LogUtil {
             if (!file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
             }
-            FileOutputStream fw = new FileOutputStream(file, true);
-            fw.write((nowTimeFormatStr() + ":" + data + '\n').getBytes());
-            fw.flush();
-            fw.close();
+            try (FileOutputStream fw = new FileOutputStream(file, true)) {
+                fw.write((nowTimeFormatStr() + ":" + data + '\n').getBytes());
+                fw.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
