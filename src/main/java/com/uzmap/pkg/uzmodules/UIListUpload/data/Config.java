@@ -276,7 +276,7 @@ public class Config {
 	/** 分区item左侧边距 (默认为12)**/
 	public int itemMarginLeft = UZUtility.dipToPix(12);
 	/**  item name大小 (默认为12)**/
-	public int itemNameSize = UZUtility.dipToPix(12);
+	public int itemNameSize = 12;
 	/**  item name颜色 (默认为"#000")**/
 	public String itemNameColor = "#000";
 	/** item上下边距 (默认为5)**/
@@ -285,7 +285,7 @@ public class Config {
 	/**  item右侧边距(默认为12)**/
 	public int itemMarginRight = UZUtility.dipToPix(12);
 	/**  item 状况 大小 (默认为12)**/
-	public int itemConditionSize = UZUtility.dipToPix(12);
+	public int itemConditionSize = 12;
 	/**  item 图片上边距(默认为10)**/
 	public int itemImgMarginTop = UZUtility.dipToPix(10);
 
