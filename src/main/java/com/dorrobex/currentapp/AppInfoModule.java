@@ -60,10 +60,8 @@ public class AppInfoModule extends UZModule {
 		String packageName = "unknow";
 		try {
 			PackageInfo packageInfo = pm.getPackageInfo(context().getPackageName(), 0);  			
-            int labelRes = packageInfo.applicationInfo.labelRes;           
-            // If the label is not a string resource, this throws, the generic catch below takes
-            // it, and the script gets no callback.
-            appName = context().getResources().getString(labelRes);    
+            // A string resource or literal text alike.
+            appName = packageInfo.applicationInfo.loadLabel(pm).toString();
             PackageInfo pi = context().getPackageManager().getPackageInfo(context().getPackageName(), 0);
             versionName = pi.versionName;
             packageName = packageInfo.packageName;
