@@ -37,7 +37,7 @@ public class ImageClip extends UZModule {
 
     /**
      * Without "rect" the crop is 50x50 at 0,0. Missing keys fall back to 0 for x and y and 50 for
-     * w and h. x+w and y+h must stay within the image, or createBitmap throws.
+     * w and h. x+w and y+h must stay within the image, or createBitmap throws and an error is sent.
      */
     public void jsmethod_clip(UZModuleContext moduleContext) {
         String path = moduleContext.optString("path");
@@ -63,8 +63,8 @@ public class ImageClip extends UZModule {
         Bitmap resource = UZUtility.getLocalImage(moduleContext.makeRealPath(path));
         if (resource != null)
         {	
-        	Bitmap result = Bitmap.createBitmap(resource,x,y,w,h, null, true);
             try {
+                Bitmap result = Bitmap.createBitmap(resource,x,y,w,h, null, true);
                 // The file has no extension. Its encoding is picked from the source path's suffix.
                 File file = new File(saveDir, System.currentTimeMillis() + "");
                 try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
@@ -77,9 +77,9 @@ public class ImageClip extends UZModule {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } catch (IOException e) {
+            } catch (IOException | IllegalArgumentException e) {
                 e.printStackTrace();
-                MouleUtil.error(moduleContext, "image cannot be saved");
+                MouleUtil.error(moduleContext, "image cannot be clipped or saved");
             }
         } else {
             MouleUtil.error(moduleContext, "image cannot be loaded");

@@ -106,11 +106,12 @@ public class ImageClipTest {
     }
 
     @Test
-    public void aPathThatDoesNotLoadSendsAnError() throws Exception {
+    public void aPathThatDoesNotLoadOrARectPastTheEdgeSendsAnError() throws Exception {
+        host.call(MODULE, "clip", "{path: 'widget://icon.png'}");
         host.call(MODULE, "clip", "{path: 'widget://none.png'}");
         host.call(MODULE, "getRoundBitmap", "{path: 'widget://none.png'}");
         host.call(MODULE, "getImageSize", "{path: 'widget://none.png'}");
-        assertEquals(3, host.results.size());
+        assertEquals(4, host.results.size());
         for (JSONObject result : host.results) {
             assertEquals("error", result.getString("status"));
         }
