@@ -84,12 +84,12 @@ public class AcBugtagAppListener extends ApplicationDelegate {
 
         BugtagsOptions options = null;
 
-        String packageName = null;
+        String versionName = null;
         int versionCode = 0;
         try {
             // The builder takes versionName and versionCode from the package info, not from the
             // version and build fields read in initPar.
-            packageName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
             versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
             // If the package lookup throws, options stays null and Bugtags.start below still runs
             // with null options.
@@ -109,7 +109,7 @@ public class AcBugtagAppListener extends ApplicationDelegate {
                     // 是否开启后台收集闪退
                             trackingBackgroundCrash(!ignoreSignalCrash).
                     // App 版本
-                            versionName(packageName).
+                            versionName(versionName).
                     // App Build 版本号
                             versionCode(versionCode).
                     // 网络请求过滤
