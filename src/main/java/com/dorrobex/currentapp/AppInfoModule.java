@@ -62,8 +62,7 @@ public class AppInfoModule extends UZModule {
 			PackageInfo packageInfo = pm.getPackageInfo(context().getPackageName(), 0);  			
             // A string resource or literal text alike.
             appName = packageInfo.applicationInfo.loadLabel(pm).toString();
-            PackageInfo pi = context().getPackageManager().getPackageInfo(context().getPackageName(), 0);
-            versionName = pi.versionName;
+            versionName = packageInfo.versionName;
             packageName = packageInfo.packageName;
             ret.put("appName",appName);
 			ret.put("appVersion",versionName);
