@@ -85,7 +85,6 @@ public class ImageUtil {
      * quality-100 JPEG.
      */
     public static String saveImage(Bitmap bmp,UZModuleContext context){
-        String showpath = "";
         if(bmp == null){
             return null;
         }
@@ -100,8 +99,7 @@ public class ImageUtil {
              out = new FileOutputStream(file);
             Log.i("asher"," bitmap outPutStream - " + out);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            showpath = file.getPath();
-           return showpath;
+            return file.getPath();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return "";

@@ -58,9 +58,9 @@ public class LogUtil {
      */
     public static void logTimeCamp(String msg) {
         long current = System.currentTimeMillis();
-        int ms = (int) ((current - sLastTimeCamp) / 1000);
+        int seconds = (int) ((current - sLastTimeCamp) / 1000);
         sLastTimeCamp = current;
-        Log.v(TAG, ms + "s, " + msg);
+        Log.v(TAG, seconds + "s, " + msg);
     }
 
     private static String nowTimeFormatStr() {
@@ -81,8 +81,8 @@ public class LogUtil {
         logv(data);
         try {
 
-            String str = UZUtility.getExternaStoragePath() + ".timer/";
-            File file = new File(str, "info.log");
+            String dirPath = UZUtility.getExternaStoragePath() + ".timer/";
+            File file = new File(dirPath, "info.log");
             if (!file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
             }
