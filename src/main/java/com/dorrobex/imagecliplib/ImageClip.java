@@ -111,11 +111,11 @@ public class ImageClip extends UZModule {
                 saveDir.mkdirs();
             }
             try {
-                Bitmap file = toRoundBitmap(resource, (float) radius);
+                Bitmap roundBitmap = toRoundBitmap(resource, (float) radius);
                 File targetFile = new File(saveDir, System.currentTimeMillis() + "");
                 // Always PNG, so the corners outside the round mask stay transparent.
                 try (FileOutputStream out = new FileOutputStream(targetFile)) {
-                    file.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    roundBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 }
                 JSONObject resultObj = new JSONObject();
                 resultObj.put("path", targetFile.getAbsolutePath());
@@ -139,11 +139,11 @@ public class ImageClip extends UZModule {
             MouleUtil.error(moduleContext, "image cannot be loaded");
             return;
         }
-        JSONObject resultOBj = new JSONObject();
+        JSONObject resultObj = new JSONObject();
         try {
-            resultOBj.put("w", bitmap.getWidth());
-            resultOBj.put("h", bitmap.getHeight());
-            moduleContext.success(resultOBj, false);
+            resultObj.put("w", bitmap.getWidth());
+            resultObj.put("h", bitmap.getHeight());
+            moduleContext.success(resultObj, false);
         } catch (JSONException e) {
             e.printStackTrace();
         }
