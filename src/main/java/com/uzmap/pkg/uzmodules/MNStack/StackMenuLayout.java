@@ -96,8 +96,7 @@ public class StackMenuLayout extends ViewGroup {
         }
         // Only the top edge is shifted by the vertical space; the bottom stays at y + itemSize
         int top = y + UZUtility.dipToPix(VERTICAL_SPACE);
-        int actualHeight = itemSize;
-        return new Rect(x, top, x + actualWidth, y + actualHeight);
+        return new Rect(x, top, x + actualWidth, y + itemSize);
     }
 
     private void initialize() {
@@ -120,25 +119,23 @@ public class StackMenuLayout extends ViewGroup {
             isIncrease = true;
         }
 
-        int borderWidths = 8;
-        int borderWidthPx = UZUtility.dipToPix(borderWidths);
+        int cornerRadiusPx = UZUtility.dipToPix(8);
 
         // Eight values are the x and y radii of the four corners, all 8 dp.
-        float[] out = new float[]{
-                borderWidthPx, borderWidthPx, borderWidthPx, borderWidthPx,
-                borderWidthPx, borderWidthPx, borderWidthPx, borderWidthPx
+        float[] radii = new float[]{
+                cornerRadiusPx, cornerRadiusPx, cornerRadiusPx, cornerRadiusPx,
+                cornerRadiusPx, cornerRadiusPx, cornerRadiusPx, cornerRadiusPx
         };
 
-        RoundRectShape r = new RoundRectShape(out, null, null);
-        bgDrawable = new ShapeDrawable(r);
+        RoundRectShape shape = new RoundRectShape(radii, null, null);
+        bgDrawable = new ShapeDrawable(shape);
         Paint bgPaint = bgDrawable.getPaint();
-        String ffcolor = "#763f3f";
 
-        int color = UZUtility.parseCssColor(ffcolor);
+        int color = UZUtility.parseCssColor("#763f3f");
         bgPaint.setColor(color);
-        translateDrawable = new ShapeDrawable(r);
-        Paint tanshPaint = translateDrawable.getPaint();
-        tanshPaint.setColor(Color.TRANSPARENT);
+        translateDrawable = new ShapeDrawable(shape);
+        Paint translatePaint = translateDrawable.getPaint();
+        translatePaint.setColor(Color.TRANSPARENT);
     }
 
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
@@ -192,7 +189,6 @@ public class StackMenuLayout extends ViewGroup {
         }
 
         child.setAnimation(animation);
-        final boolean lastInner = isLast;
         animation.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
@@ -207,7 +203,7 @@ public class StackMenuLayout extends ViewGroup {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (lastInner) {
+                if (isLast) {
                     // Deferred to a later message-loop pass, so clearing animations runs after
                     // this callback returns.
                     postDelayed(new Runnable() {
@@ -325,8 +321,6 @@ public class StackMenuLayout extends ViewGroup {
             return false;
         }
 
-        boolean ret = false;
-
         int totalCount = getChildCount();
         int action = MotionEventCompat.getActionMasked(ev);
         switch (action) {
@@ -358,8 +352,7 @@ public class StackMenuLayout extends ViewGroup {
                 } else {
                     switchState(true, false, 0);
                 }
-                ret = super.onTouchEvent(ev);
-                return ret;
+                return super.onTouchEvent(ev);
             }
 
             default:

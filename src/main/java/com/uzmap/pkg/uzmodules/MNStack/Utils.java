@@ -39,22 +39,22 @@ public class Utils {
 
         // Radii are raw pixels, 40 on each corner, with no dp conversion. Both shapes share this
         // array.
-        float[] borderMsg = new float[]{40, 40, 40, 40, 40, 40, 40, 40};
+        float[] radii = new float[]{40, 40, 40, 40, 40, 40, 40, 40};
 
-        ShapeDrawable shapeDrawable = new ShapeDrawable(new RoundRectShape(
-                borderMsg, null, null));
-        shapeDrawable.getPaint().setColor(normalColor);
+        ShapeDrawable normalDrawable = new ShapeDrawable(new RoundRectShape(
+                radii, null, null));
+        normalDrawable.getPaint().setColor(normalColor);
 
-        ShapeDrawable shapedrawable2 = new ShapeDrawable(new RoundRectShape(
-                borderMsg, null, null));
-        shapedrawable2.getPaint().setColor(pressedColor);
+        ShapeDrawable pressedDrawable = new ShapeDrawable(new RoundRectShape(
+                radii, null, null));
+        pressedDrawable.getPaint().setColor(pressedColor);
 
         StateListDrawable drawable = new StateListDrawable();
         drawable.addState(new int[]{android.R.attr.state_pressed},
-                shapedrawable2);
+                pressedDrawable);
         drawable.addState(new int[]{android.R.attr.state_focused},
-                shapeDrawable);
-        drawable.addState(new int[]{}, shapeDrawable);
+                normalDrawable);
+        drawable.addState(new int[]{}, normalDrawable);
 
         return drawable;
     }
