@@ -165,7 +165,7 @@ public class CustomListAdapter extends BaseAdapter {
      * Applies the Config-driven sizes, margins and colors to a freshly inflated row. It does not
      * depend on the row's data.
      */
-    public void setItemStyles(ViewHolder holder, Config config, int p) {
+    public void setItemStyles(ViewHolder holder, Config config, int position) {
 
         holder.mFrontView.setBackgroundDrawable(ViewUtil.addStateDrawable(config.itemBgColor, config.itemActiveBgColor));
         holder.mItemBorder.setBackgroundColor(config.borderColor);
@@ -180,11 +180,11 @@ public class CustomListAdapter extends BaseAdapter {
         holder.mFrontView.setLayoutParams(params);
 
         //=====底部视图设置布局===
-        RelativeLayout.LayoutParams topParam = (RelativeLayout.LayoutParams) holder.itemBottomView.getLayoutParams();
-        topParam.height = config.itemBottomHeight;
+        RelativeLayout.LayoutParams bottomParam = (RelativeLayout.LayoutParams) holder.itemBottomView.getLayoutParams();
+        bottomParam.height = config.itemBottomHeight;
         //=====顶部视图设置布局===
-        RelativeLayout.LayoutParams bottomParam = (RelativeLayout.LayoutParams) holder.itemTopView.getLayoutParams();
-        bottomParam.height = config.itemTopHeight;
+        RelativeLayout.LayoutParams topParam = (RelativeLayout.LayoutParams) holder.itemTopView.getLayoutParams();
+        topParam.height = config.itemTopHeight;
         //=====底部间隔视图设置布局===
         FrameLayout.LayoutParams spaceParam = (FrameLayout.LayoutParams) holder.mItemSpacing.getLayoutParams();
         spaceParam.height = config.itemSpaceHeight;
@@ -383,7 +383,6 @@ public class CustomListAdapter extends BaseAdapter {
         holder.conditionText.setText(data.condition);
         holder.conditionText.setTextColor(UZUtility.parseCssColor(data.conditionColor));
 
-        int itemMargin = (UZUtility.dipToPix(mConfig.itemHeight) - UZUtility.dipToPix(mConfig.itemImgHeight)) / 2;
         holder.mTitleTv.setText(data.title);
         // The title id comes from the view's hash, matching how the image id is assigned.
         holder.mTitleTv.setId(holder.mTitleTv.hashCode());
