@@ -218,14 +218,12 @@ public class CustomListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		ViewHolder viewHolder = null;
 		final ItemData itemData = mItemDatas.get(position); 
-		View contentView = null;
 		int uilistedit_item_layout = UZResourcesIDFinder.getResLayoutID("uilistedit_item_layout");
 		// convertView is never reused. Every call inflates a new row, so no view state from an
 		// earlier row carries over, and every visibility below is set from scratch.
-		contentView = View.inflate(mContext, uilistedit_item_layout, null);
-		viewHolder = createViewHolder(contentView);
+		View contentView = View.inflate(mContext, uilistedit_item_layout, null);
+		ViewHolder viewHolder = createViewHolder(contentView);
 		contentView.setTag(viewHolder);
 		// 依次设置item的每个view
 		setItemData(viewHolder,itemData);
@@ -335,11 +333,10 @@ public class CustomListAdapter extends BaseAdapter {
 	public void setItemStyles(ViewHolder viewHolder, Config paramConfig,int position) {
 		viewHolder.mBorder.setBackgroundColor(paramConfig.borderColor);
 		// Example: with dipToPix(1) = 3 and borderWidth 0.5, the line is round(1.5) = 2 px tall.
-		float borderWidth = Math.round(UZUtility.dipToPix(1)
+		int borderWidth = Math.round(UZUtility.dipToPix(1)
 				* paramConfig.borderWidth);
-		RelativeLayout.LayoutParams borderParams = null;
-		borderParams = new RelativeLayout.LayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT, (int)borderWidth);
+		RelativeLayout.LayoutParams borderParams = new RelativeLayout.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT, borderWidth);
 		borderParams.rightMargin = UZUtility.dipToPix(21);
 		borderParams.leftMargin = UZUtility.dipToPix(21);
 		borderParams.addRule(RelativeLayout.RIGHT_OF, viewHolder.leftLayout.getId());
@@ -402,8 +399,7 @@ public class CustomListAdapter extends BaseAdapter {
 				.addStateDrawable(paramConfig.itemBgColor,
 						paramConfig.itemActiveBgColor));
 
-		RelativeLayout.LayoutParams imgParams = null;
-		imgParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(
 				UZUtility.dipToPix(paramConfig.itemImgWidth),
 				UZUtility.dipToPix(paramConfig.itemImgHeight));
 		
