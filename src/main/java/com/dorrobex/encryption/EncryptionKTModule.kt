@@ -31,7 +31,7 @@ class EncryptionKTModule(webView: UZWebView?):UZModule(webView){
 		val content = uzModuleContext.optString("content")
 		val key = uzModuleContext.optString("key")
 
-		if(mathEncodeParam(content, key)){
+		if(invalidEncodeParam(content, key)){
 			MouleUtil.error(uzModuleContext,"paramError")
 			return
 		}
@@ -44,21 +44,21 @@ class EncryptionKTModule(webView: UZWebView?):UZModule(webView){
 	 *
 	 * return true 异常  false  正常
 	 */
-    private fun mathEncodeParam(content: String?, key: String?): Boolean {
+    private fun invalidEncodeParam(content: String?, key: String?): Boolean {
 		return !(content != null && key != null
 				&& Regex(valueMatch).matches(content)
 				&& Regex(keyMatch).matches(key))
     }
 
-	private fun mathDecodeParam(content: String?, key: String?): Boolean {
+	private fun invalidDecodeParam(content: String?, key: String?): Boolean {
 		return !(content != null && key != null
-				&& Regex(deCodeValueMatch).matches(content)
+				&& Regex(decodeValueMatch).matches(content)
 				&& Regex(keyMatch).matches(key))
 	}
 
 	val valueMatch = "^[0-9A-Za-z]{8}$"
 	val keyMatch = "^[0-9A-Za-z]{16}$"
-	val deCodeValueMatch = "^[0-9A-Za-z]{16}$"
+	val decodeValueMatch = "^[0-9A-Za-z]{16}$"
 
     private fun resultCallback(result: String, uzModuleContext: UZModuleContext) {
         val resultMap = HashMap<String, Any>()
@@ -75,7 +75,7 @@ class EncryptionKTModule(webView: UZWebView?):UZModule(webView){
 		val content = uzModuleContext.optString("content")
 		val key = uzModuleContext.optString("key")
 
-		if(mathDecodeParam(content, key)){
+		if(invalidDecodeParam(content, key)){
 			MouleUtil.error(uzModuleContext,"paramError")
 			return
 		}
@@ -92,7 +92,7 @@ class EncryptionKTModule(webView: UZWebView?):UZModule(webView){
 		val content = uzModuleContext.optString("content")
 		val key = uzModuleContext.optString("key")
 
-		if(mathEncodeParam(content, key)){
+		if(invalidEncodeParam(content, key)){
 			MouleUtil.error(uzModuleContext,"paramError")
 			return
 		}
@@ -105,7 +105,7 @@ class EncryptionKTModule(webView: UZWebView?):UZModule(webView){
 		val content = uzModuleContext.optString("content")
 		val key = uzModuleContext.optString("key")
 
-		if(mathDecodeParam(content, key)){
+		if(invalidDecodeParam(content, key)){
 			MouleUtil.error(uzModuleContext,"paramError")
 			return
 		}
