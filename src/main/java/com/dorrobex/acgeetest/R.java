@@ -51,24 +51,14 @@ public final class R {
         private id() {
         }
 
-        static {
-            qq = 2131231095;
-            relative = 2131231100;
-            title = 2131231167;
-            view = 2131231236;
-            view1 = 2131231237;
-            weibo = 2131231244;
-            weixin = 2131231245;
-        }
+        public static final int qq = 2131231095;
+        public static final int relative = 2131231100;
+        public static final int title = 2131231167;
+        public static final int view = 2131231236;
 
-        public static final int qq;
-        public static final int relative;
-        public static final int title;
-        public static final int view;
-
-        public static final int view1;
-        public static final int weibo;
-        public static final int weixin;
+        public static final int view1 = 2131231237;
+        public static final int weibo = 2131231244;
+        public static final int weixin = 2131231245;
     }
 
     public static final class style {
@@ -108,13 +98,8 @@ public final class R {
         private color() {
         }
 
-        static {
-            ACGeet_GOLColorBaseClause = 2131034112;
-            ACGeet_GOLColorClause = 2131034113;
-        }
-
-        public static final int ACGeet_GOLColorBaseClause;
-        public static final int ACGeet_GOLColorClause;
+        public static final int ACGeet_GOLColorBaseClause = 2131034112;
+        public static final int ACGeet_GOLColorClause = 2131034113;
     }
 
     public static final class xml {
@@ -136,14 +121,10 @@ public final class R {
         public static final int gt_activity_one_login_scroll = 2131361834;
         public static final int gt_activity_one_login_web = 2131361835;
 
-        public static final int gt_demo_layout_other_login;
+        public static final int gt_demo_layout_other_login = 2131361836;
         public static final int gt_one_login_nav = 2131361837;
 
         private layout() {
-        }
-
-        static {
-            gt_demo_layout_other_login = 2131361836;
         }
     }
 
